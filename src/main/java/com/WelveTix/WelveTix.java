@@ -2,6 +2,7 @@ package com.WelveTix;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -94,6 +95,14 @@ public class WelveTix extends AndroidNonvisibleComponent implements Component {
 	    	   
 	    	   OnPageFinished(pageHeight);
 	    	   
+	       }
+       });
+        // Back pressed on the focused WebView goes to onKeyDown while there is a page to go back to.
+        addWebView.setOnKeyListener(new View.OnKeyListener() {
+	       @Override
+	       public boolean onKey(View v, int keyCode, KeyEvent event) {
+	           return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+	                   && addWebView.canGoBack() && onKeyDown(keyCode, event);
 	       }
        });
 

@@ -1,7 +1,6 @@
 package com.WelveTix;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import com.google.appinventor.components.runtime.Component;
 import com.google.appinventor.components.runtime.Form;
@@ -12,7 +11,6 @@ public class Screen1 extends Form {
     HVArrangement arrangement;
     WelveTix webViewer;
     String pageFinished;
-    private boolean handingOn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,19 +29,5 @@ public class Screen1 extends Form {
         pageFinished = "OnPageFinished: height " + args[0] + ", " + webViewer.CurrentUrl();
         System.out.println(pageFinished);
         return true;
-    }
-
-    /** Back key presses go to the component; what it hands back to this form, Activity answers. */
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK || handingOn) {
-            return super.onKeyDown(keyCode, event);
-        }
-        handingOn = true;
-        try {
-            return webViewer.onKeyDown(keyCode, event);
-        } finally {
-            handingOn = false;
-        }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The jobs of the extension, through the example screen; the tests play the renderer's part. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,19 +128,15 @@ public class WelveTixTest {
         assertThrows(IllegalArgumentException.class, () -> webViewer.Zoom(101));
     }
 
-    private void pressBack() {
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
     @Test
-    public void backKeyStepsBackThenReachesTheForm() {
+    public void backKeyOnTheWebViewStepsBackWhileItCanAndElseGoesOn() {
         load("http://localhost/a");
         load("http://localhost/b");
-        pressBack();
+        // The renderer hands a key pressed on the focused WebView to its key listener.
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(page(), "mListenerInfo"), "mOnKeyListener");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(keys.onKey(page(), KeyEvent.KEYCODE_BACK, back));
         assertEquals("http://localhost/a", webViewer.CurrentUrl());
-        assertFalse(screen.isFinishing());
-        pressBack();
-        assertTrue(screen.isFinishing());
+        assertFalse(keys.onKey(page(), KeyEvent.KEYCODE_BACK, back));
     }
 }
