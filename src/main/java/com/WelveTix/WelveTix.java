@@ -40,7 +40,7 @@ public class WelveTix extends AndroidNonvisibleComponent implements Component {
     public WelveTix(ComponentContainer container) {
         super(container.$form());
         this.container = container;
-        context = (Context) container.$context();
+        context = container.$context();
         density = container.$form().getResources().getDisplayMetrics().density;
     }
     
@@ -91,9 +91,7 @@ public class WelveTix extends AndroidNonvisibleComponent implements Component {
 	       
 	       @Override
 	       public void onPageFinished(WebView view, String url) {
-	    	   int pageHeight = GetContentHeight();
-	    	   
-	    	   OnPageFinished(pageHeight);
+	    	   OnPageFinished(GetContentHeight());
 	    	   
 	       }
        });
