@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The jobs of the extension, through the example screen; the tests play the renderer's part. */
+/** What the extension does, through the example screen; the tests play the renderer's part. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "hdpi")
 public class WelveTixTest {
